@@ -1,0 +1,17 @@
+package androidx.viewpager2;
+
+/**
+ * Color resource IDs, identical to the same-named fields in the other packages.
+ */
+public final class R$color {
+    /**
+     * Private constructor, because the class only carries constants.
+     */
+    private R$color() {
+    }
+
+    public static final int notification_action_color_filter = 0x7f06011d;
+    public static final int notification_icon_bg_color = 0x7f06011e;
+    public static final int ripple_material_light = 0x7f060136;
+    public static final int secondary_text_default_material_light = 0x7f06013a;
+}

@@ -1,0 +1,84 @@
+package com.selbeto.EXC.UI.activities;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selbeto.EXC.App.UserSession;
+import com.selbeto.EXC.almuflehi.R;
+
+/**
+ * Shows one transfer's fields, each taken from an intent extra.
+ */
+public class DetailsActivity extends AppCompatActivity {
+    private TextView numberView;
+    private TextView senderView;
+    private TextView amountView;
+    private TextView receiverView;
+    private TextView currencyView;
+    private TextView dateView;
+    private TextView noteView;
+    private TextView targetView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        UserSession.setupActivity(this);
+
+        super.onCreate(savedInstanceState);
+        // The title view belongs to the action bar's custom view, not to activity_details, so it
+        // can be set before setContentView.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.my_action_bar);
+        TextView txt = (TextView) (getSupportActionBar().getCustomView()).findViewById(R.id.txtActionBar);
+        txt.setText(getResources().getString(R.string.details));
+        setContentView(R.layout.activity_details);
+        numberView = findViewById(R.id.txtNumber);
+        senderView = findViewById(R.id.txtSender);
+        amountView = findViewById(R.id.txtAmount);
+        receiverView = findViewById(R.id.txtReciver);
+        currencyView = findViewById(R.id.txtCurrency);
+        dateView = findViewById(R.id.txtDate);
+        noteView = findViewById(R.id.txtNote);
+        targetView = findViewById(R.id.txtTarget);
+        // Every key below must be present. Missing extras, or any missing key, cause a
+        // NullPointerException. get() accepts any type, and toString renders numbers as text. The
+        // key "TransferReciver" must match the sender's spelling.
+        Bundle num = getIntent().getExtras();
+        numberView.setText(num.get("TransferNumber").toString());
+        senderView.setText(num.get("TransferSender").toString());
+        receiverView.setText(num.get("TransferReciver").toString());
+        currencyView.setText(num.get("TransferCurrency").toString());
+        dateView.setText(num.get("TransferDate").toString());
+        noteView.setText(num.get("TransferNote").toString());
+        targetView.setText(num.get("TransferTarget").toString());
+        amountView.setText(num.get("TransferAmount").toString());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_all, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        // Only nav_exit is handled. Every item is reported as consumed.
+        switch (item.getItemId()) {
+            case (R.id.nav_exit): {
+                finish();
+                break;
+            }
+
+
+        }
+        return true;
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package com.selbeto.EXC.UI.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selbeto.EXC.App.AppController;
+import com.selbeto.EXC.App.UserSession;
+import com.selbeto.EXC.almuflehi.R;
+import com.rbddevs.splashy.Splashy;
+
+import java.util.Calendar;
+
+import common.app.core.util.ViewUti;
+import data.local.prefs.AppPreferences;
+
+/**
+ * Startup screen: shows a splash, and after permission request 1 is granted, stores the device id
+ * and starts StartupThread.
+ */
+public final class TestKotlinActivity extends AppCompatActivity {
+    private String deviceId = "";
+
+    public final void loadDeviceId() {
+        String deviceId = AppController.getUniqueDeviceIdentifier(this.getApplicationContext());
+        this.deviceId = deviceId;
+        // Stored in preferences before StartupThread starts.
+        AppPreferences.getInstance(this).putString("DeviceID", this.deviceId);
+        new StartupThread(this).start();
+    }
+
+    private final void showSplash() {
+        int currentYear = Calendar.getInstance().get(1);
+        Splashy config = new Splashy(this);
+        config.b(R.drawable.background);
+        // animation with the library's default duration
+        Splashy.a(config, Splashy.Animation.SLIDE_LEFT_ENTER, 0L, 2, (Object)null);
+        config.a(R.color.white);
+        config.d(R.color.colorPrimary);
+        config.c(R.color.colorPrimary);
+        String appNameText = ViewUti.getStringByLocal(this, R.string.app_name);
+        config.b(appNameText);
+        config.a(25.0F);
+        config.a(3000L);
+
+        config.a(this.getString(R.string.all_rights_are_save) + currentYear);
+        config.a(true);
+        config.a();
+        Splashy.Companion.a(new SplashCompleteListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate, so it precedes any fragment restoration.
+        UserSession.configure(this);
+        super.onCreate(savedInstanceState);
+        // Overwrites "Port" with "6668" on every launch.
+        AppPreferences.getInstance(this).putString("Port", "6668");
+        this.showSplash();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 0 is PERMISSION_GRANTED; an empty result array, as from a cancelled request, is ignored.
+        if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+            this.loadDeviceId();
+        }
+
+    }
+
+    public final String getDeviceId() {
+        return deviceId;
+    }
+}
