@@ -11,10 +11,10 @@ import com.selbeto.EXC.App.UserSession;
 import com.selbeto.EXC.Entities.DataResponse;
 import com.selbeto.EXC.Entities.User;
 
-import core.data.app.config.ApiConfig;
-import core.data.app.network.EntityRequest;
-import core.data.app.util.TimeUtils;
-import storage.prefs.local.PrefsManager;
+import core.shared.app.api.ApiConfig;
+import core.shared.app.network.GenericRequest;
+import core.shared.app.utils.DateUtils;
+import data.local.prefs.PrefsHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -81,15 +81,15 @@ public class LogoutService extends IntentService {
      */
     public void logout() {
         UserSession.setUser((User) null);
-        String phoneNumber = PrefsManager.getInstance(getApplicationContext()).getString("PhoneNumber");
-        String DeviceID = PrefsManager.getInstance(getApplicationContext()).getString("DeviceID");
-        int sessionId = PrefsManager.getInstance(this).getInt("SessionId");
+        String phoneNumber = PrefsHelper.getInstance(getApplicationContext()).getString("PhoneNumber");
+        String DeviceID = PrefsHelper.getInstance(getApplicationContext()).getString("DeviceID");
+        int sessionId = PrefsHelper.getInstance(this).getInt("SessionId");
 
         String url = new ApiConfig(this).baseUrl;
         url += "Logout_User/" + sessionId + "/" + DeviceID + "/" + phoneNumber;
 
 
-        Request<?> r = new EntityRequest<>(Request.Method.GET, url, null, DataResponse.class,
+        Request<?> r = new GenericRequest<>(Request.Method.GET, url, null, DataResponse.class,
                 new LogoutResponseListener(LogoutService.this),
                 new LogoutErrorListener(LogoutService.this));
 
@@ -107,9 +107,9 @@ public class LogoutService extends IntentService {
         public void run() {
 
 
-            Long elapsed = Long.valueOf(TimeUtils.getDifference(
-                    PrefsManager.getInstance(getBaseContext()).getString("login_time"),
-                    TimeUtils.getCurrentTime()));
+            Long elapsed = Long.valueOf(DateUtils.getDifference(
+                    PrefsHelper.getInstance(getBaseContext()).getString("login_time"),
+                    DateUtils.getCurrentDate()));
             if (elapsed >= 5 || UserSession.getUser() == null) {
                 logout();
                 // logout() nulls the user, so every later tick would match and send another

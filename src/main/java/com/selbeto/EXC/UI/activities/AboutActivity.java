@@ -19,7 +19,7 @@ import com.selbeto.EXC.App.UserSession;
 import com.selbeto.EXC.Entities.Main_Items;
 import com.selbeto.EXC.almuflehi.R;
 
-import core.data.app.ui.adapter.MainItemsAdapter;
+import core.shared.app.ui.adapters.MenuAdapter;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class AboutActivity extends AppCompatActivity {
         for (int i = 0; i < itembags.icons.length; i++) {
             items.add(new Main_Items(null, itembags.positions[i], itembags.icons[i]));
         }
-        MainItemsAdapter adapter = new MainItemsAdapter(this, items);
+        MenuAdapter adapter = new MenuAdapter(this, items);
         recyclerView.setAdapter(adapter);
 
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selbeto.EXC.App.AppController;
 import com.selbeto.EXC.almuflehi.R;
 
-import storage.prefs.local.PrefsManager;
+import data.local.prefs.PrefsHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public class Activity_terms extends AppCompatActivity  implements View.OnClickLi
         contentView = (TextView) findViewById(R.id.txtContetnt);
         // Stores this device id under "DeviceID", which LogoutService reads when building the
         // logout URL.
-        PrefsManager.getInstance(this).putString("DeviceID",deviceId);
+        PrefsHelper.getInstance(this).putString("DeviceID",deviceId);
         acceptButton.setOnClickListener(this);
         showTerms();
     }
@@ -44,12 +44,12 @@ public class Activity_terms extends AppCompatActivity  implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // The key is spelled "isAccpetTerms"; any reader must use the same spelling.
-        PrefsManager.getInstance(this).putBoolean("isAccpetTerms",true);
+        PrefsHelper.getInstance(this).putBoolean("isAccpetTerms",true);
         final Intent it;
         // Opens MainActivity only when both conditions hold. Both other branches open VerfiyAct.
-        if (PrefsManager.getInstance(this).getBoolean("IsValidated") && PrefsManager.getInstance(this).getString("DeviceID")== deviceId) {
+        if (PrefsHelper.getInstance(this).getBoolean("IsValidated") && PrefsHelper.getInstance(this).getString("DeviceID").equals(deviceId)) {
              it = new Intent(this, MainActivity.class);
-        } else if (PrefsManager.getInstance(this).getBoolean("IsLicenseRequested")){
+        } else if (PrefsHelper.getInstance(this).getBoolean("IsLicenseRequested")){
              it = new Intent(this, VerfiyAct.class);
         } else {
             it = new Intent(this, VerfiyAct.class);

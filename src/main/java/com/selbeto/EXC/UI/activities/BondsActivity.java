@@ -27,7 +27,7 @@ import com.selbeto.EXC.Entities.Transfer;
 import com.selbeto.EXC.almuflehi.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import core.data.app.util.NumberToWords;
+import common.app.core.util.NumberToWords;
 
 import java.io.File;
 import java.io.FileOutputStream;

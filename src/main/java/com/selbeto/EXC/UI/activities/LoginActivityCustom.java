@@ -30,6 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.denzcoskun.imageslider.ImageSlider;
+import com.denzcoskun.imageslider.models.SlideModel;
 import com.selbeto.EXC.App.AppController;
 import com.selbeto.EXC.App.UserSession;
 import com.selbeto.EXC.Entities.ActivationParameters;
@@ -397,11 +398,11 @@ public class LoginActivityCustom  extends AppCompatActivity {
         progressDialog = DialogUtils.createProgressDialog((Context) this);
 
         ImageSlider imageSlider = (ImageSlider) findViewById(R.id.image_slider);
-        ArrayList<com.denzcoskun.imageslider.c.a_2> slideModels = new ArrayList<>();
-        slideModels.add(new com.denzcoskun.imageslider.c.a_2(R.drawable.back1, true));
-        slideModels.add(new com.denzcoskun.imageslider.c.a_2(R.drawable.back2, true));
-        slideModels.add(new com.denzcoskun.imageslider.c.a_2(R.drawable.back3, true));
-        imageSlider.a(slideModels, true);
+        ArrayList<SlideModel> slideModels = new ArrayList<>();
+        slideModels.add(new SlideModel(R.drawable.back1, true));
+        slideModels.add(new SlideModel(R.drawable.back2, true));
+        slideModels.add(new SlideModel(R.drawable.back3, true));
+        imageSlider.setImageList(slideModels, true);
         imageSlider.setScrollBarFadeDuration(5);
 
         isForeground = true;

@@ -38,11 +38,11 @@ public class MainFrag extends AppCompatActivity {
         // The launching intent must carry extras with a "t" string, and every branch below
         // compares it by exact text.
         String t = getIntent().getExtras().getString("t");
-        n().c(16);
-        n().d(true);
-        n().b(R.layout.my_action_bar);
-        TextView actionBarTitle = n().g().findViewById(R.id.txtActionBar);
-        FragmentTransaction fragmentTransaction = j().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.my_action_bar);
+        TextView actionBarTitle = getSupportActionBar().getCustomView().findViewById(R.id.txtActionBar);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment=null;
         // Titles are compared with localized string resources, so the caller must pass text taken
         // from the same resources in the current locale.
@@ -87,9 +87,9 @@ public class MainFrag extends AppCompatActivity {
         // An unmatched title leaves the container empty, but the transaction is still committed
         // and the title still shown.
         if (fragment!=null){
-            fragmentTransaction.a(R.id.container, fragment);
+            fragmentTransaction.add(R.id.container, fragment);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         actionBarTitle.setText(t);
     }
 

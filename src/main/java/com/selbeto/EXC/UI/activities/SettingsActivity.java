@@ -17,7 +17,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import common.app.core.data.CurrencyPresenter;
 import common.app.core.util.ViewUti;
-import data.local.prefs.AppPreferences;
+import data.local.prefs.PrefsHelper;
 
 /**
  * Lets the user pick a default currency and toggle the fingerprint setting; nothing is stored
@@ -35,15 +35,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n().c(16);
-        n().d(true);
-        n().b(R.layout.my_action_bar);
-        TextView actionBarTitle = n().g().findViewById(R.id.txtActionBar);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.my_action_bar);
+        TextView actionBarTitle = getSupportActionBar().getCustomView().findViewById(R.id.txtActionBar);
         actionBarTitle.setText( getResources().getString(R.string.main_settings));
         setContentView(R.layout.settings_layout);
         currencySpinner=findViewById(R.id.spC);
         fingerPrintSwitch=findViewById(R.id.swFingerPrint);
-        fingerPrintSwitch.setChecked(AppPreferences.getInstance(this).getBoolean("IsFingerPrintEnabled", false));
+        fingerPrintSwitch.setChecked(PrefsHelper.getInstance(this).getBoolean("IsFingerPrintEnabled", false));
         presenter = new CurrencyPresenter(this);
         // Currencies must be loaded before the adapter is built, since the adapter and
         // setupSpinner read the presenter's lists.
@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         currencySpinner.setOnItemSelectedListener(this);
         TextView txtCurrency=findViewById(R.id.txtCurrency);
         // Appends the stored currency name to the label's existing text, separated by one space.
-        txtCurrency.setText(txtCurrency.getText()+ " "+AppPreferences.getInstance(this).getString("DefaultCurrencyName"));
+        txtCurrency.setText(txtCurrency.getText()+ " "+PrefsHelper.getInstance(this).getString("DefaultCurrencyName"));
 
     }
 
@@ -98,12 +98,12 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      */
     public void saveChange(View v){
         if(currencySpinner.getSelectedItemPosition()>=0) {
-            AppPreferences.getInstance(this).putString("DefaultCurrency", String.valueOf(selectedCurrencyId));
+            PrefsHelper.getInstance(this).putString("DefaultCurrency", String.valueOf(selectedCurrencyId));
             // The name stored is the spinner's displayed item text, kept beside the id saved
             // above.
-            AppPreferences.getInstance(this).putString("DefaultCurrencyName", currencySpinner.getSelectedItem().toString());
+            PrefsHelper.getInstance(this).putString("DefaultCurrencyName", currencySpinner.getSelectedItem().toString());
         }
-        AppPreferences.getInstance(this).putBoolean("IsFingerPrintEnabled", fingerPrintSwitch.isChecked());
+        PrefsHelper.getInstance(this).putBoolean("IsFingerPrintEnabled", fingerPrintSwitch.isChecked());
         Toast.makeText(this,"تمت عملية الحفظ بنجاح",Toast.LENGTH_LONG).show();
 
     }

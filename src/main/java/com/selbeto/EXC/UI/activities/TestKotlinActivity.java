@@ -12,7 +12,7 @@ import com.rbddevs.splashy.Splashy;
 import java.util.Calendar;
 
 import common.app.core.util.ViewUti;
-import data.local.prefs.AppPreferences;
+import data.local.prefs.PrefsHelper;
 
 /**
  * Startup screen: shows a splash, and after permission request 1 is granted, stores the device id
@@ -22,10 +22,10 @@ public final class TestKotlinActivity extends AppCompatActivity {
     private String deviceId = "";
 
     public final void loadDeviceId() {
-        String deviceId = AppController.getUniqueDeviceIdentifier(this.getApplicationContext());
+        String deviceId = AppController.getDeviceId(this.getApplicationContext());
         this.deviceId = deviceId;
         // Stored in preferences before StartupThread starts.
-        AppPreferences.getInstance(this).putString("DeviceID", this.deviceId);
+        PrefsHelper.getInstance(this).putString("DeviceID", this.deviceId);
         new StartupThread(this).start();
     }
 
@@ -52,10 +52,10 @@ public final class TestKotlinActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it precedes any fragment restoration.
-        UserSession.configure(this);
+        UserSession.setupActivity(this);
         super.onCreate(savedInstanceState);
         // Overwrites "Port" with "6668" on every launch.
-        AppPreferences.getInstance(this).putString("Port", "6668");
+        PrefsHelper.getInstance(this).putString("Port", "6668");
         this.showSplash();
     }
 
@@ -68,7 +68,7 @@ public final class TestKotlinActivity extends AppCompatActivity {
 
     }
 
-    public final String getDeviceId() {
+    public final String getLoadedDeviceId() {
         return deviceId;
     }
 }

@@ -21,28 +21,28 @@ public class TransferToAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the target field and appears in the error when a view is missing.
-    target.companynameEn = Utils.b(source, R.id.companynameEn, "field 'companynameEn'", TextView.class);
-    target.companyaddressEn = Utils.b(source, R.id.companyaddressEn, "field 'companyaddressEn'", TextView.class);
-    target.contactEn = Utils.b(source, R.id.contactEn, "field 'contactEn'", TextView.class);
-    target.companynameAr = Utils.b(source, R.id.companynameAr, "field 'companynameAr'", TextView.class);
-    target.companyaddressAr = Utils.b(source, R.id.companyaddressAr, "field 'companyaddressAr'", TextView.class);
-    target.companycontactAr = Utils.b(source, R.id.companycontactAr, "field 'companycontactAr'", TextView.class);
-    target.theCurrentDate = Utils.b(source, R.id.theCurrentDate, "field 'theCurrentDate'", TextView.class);
+    target.companynameEn = Utils.findRequiredViewAsType(source, R.id.companynameEn, "field 'companynameEn'", TextView.class);
+    target.companyaddressEn = Utils.findRequiredViewAsType(source, R.id.companyaddressEn, "field 'companyaddressEn'", TextView.class);
+    target.contactEn = Utils.findRequiredViewAsType(source, R.id.contactEn, "field 'contactEn'", TextView.class);
+    target.companynameAr = Utils.findRequiredViewAsType(source, R.id.companynameAr, "field 'companynameAr'", TextView.class);
+    target.companyaddressAr = Utils.findRequiredViewAsType(source, R.id.companyaddressAr, "field 'companyaddressAr'", TextView.class);
+    target.companycontactAr = Utils.findRequiredViewAsType(source, R.id.companycontactAr, "field 'companycontactAr'", TextView.class);
+    target.theCurrentDate = Utils.findRequiredViewAsType(source, R.id.theCurrentDate, "field 'theCurrentDate'", TextView.class);
     // Ids and field names differ in places: entryId feeds EntriId, notes_ feeds notes, and main
     // feeds mainView.
-    target.EntriId = Utils.b(source, R.id.entryId, "field 'EntriId'", TextView.class);
-    target.amount = Utils.b(source, R.id.amount, "field 'amount'", TextView.class);
-    target.amount2 = Utils.b(source, R.id.amount2, "field 'amount2'", TextView.class);
-    target.currencyName = Utils.b(source, R.id.currencyName, "field 'currencyName'", TextView.class);
-    target.currencyName2 = Utils.b(source, R.id.currencyName2, "field 'currencyName2'", TextView.class);
-    target.amountInWord = Utils.b(source, R.id.amountInWord, "field 'amountInWord'", TextView.class);
-    target.amountInWord2 = Utils.b(source, R.id.amountInWord2, "field 'amountInWord2'", TextView.class);
-    target.exchangerAccountName = Utils.b(source, R.id.ExchangerAccountName, "field 'exchangerAccountName'", TextView.class);
-    target.AccountName = Utils.b(source, R.id.AccountName, "field 'AccountName'", TextView.class);
-    target.notes = Utils.b(source, R.id.notes_, "field 'notes'", TextView.class);
+    target.EntriId = Utils.findRequiredViewAsType(source, R.id.entryId, "field 'EntriId'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.amount2 = Utils.findRequiredViewAsType(source, R.id.amount2, "field 'amount2'", TextView.class);
+    target.currencyName = Utils.findRequiredViewAsType(source, R.id.currencyName, "field 'currencyName'", TextView.class);
+    target.currencyName2 = Utils.findRequiredViewAsType(source, R.id.currencyName2, "field 'currencyName2'", TextView.class);
+    target.amountInWord = Utils.findRequiredViewAsType(source, R.id.amountInWord, "field 'amountInWord'", TextView.class);
+    target.amountInWord2 = Utils.findRequiredViewAsType(source, R.id.amountInWord2, "field 'amountInWord2'", TextView.class);
+    target.exchangerAccountName = Utils.findRequiredViewAsType(source, R.id.ExchangerAccountName, "field 'exchangerAccountName'", TextView.class);
+    target.AccountName = Utils.findRequiredViewAsType(source, R.id.AccountName, "field 'AccountName'", TextView.class);
+    target.notes = Utils.findRequiredViewAsType(source, R.id.notes_, "field 'notes'", TextView.class);
     // Unlike the text fields, these two bind a FloatingActionButton and a LinearLayout.
-    target.fab = Utils.b(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.mainView = Utils.b(source, R.id.main, "field 'mainView'", LinearLayout.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.mainView = Utils.findRequiredViewAsType(source, R.id.main, "field 'mainView'", LinearLayout.class);
   }
 
   @Override

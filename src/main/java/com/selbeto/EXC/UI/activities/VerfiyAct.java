@@ -21,8 +21,8 @@ import com.selbeto.EXC.UI.fragments.VerifyStepFragment;
 import com.selbeto.EXC.almuflehi.R;
 import com.shuhart.stepview.StepView;
 
-import common.app.core.util.ViewUti;
-import data.local.prefs.AppPreferences;
+import core.shared.app.utils.DialogUtils;
+import data.local.prefs.PrefsHelper;
 
 /**
  * Setup flow of language, license and verification fragments, tracked by a step view, ending by
@@ -38,21 +38,21 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
      * step view.
      */
     private void showFragment(Fragment fragment) {
-        FragmentManager fragmentManager = j();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.content_v_activity, fragment);
-        fragmentTransaction.a("second_frag");
-        fragmentTransaction.a();
-        fragmentManager.b();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_v_activity, fragment);
+        fragmentTransaction.addToBackStack("second_frag");
+        fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
     }
     @Override
     public void showFragmentAtStep(Fragment fragment, int num) {
-        FragmentManager fragmentManager = j();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.content_v_activity, fragment);
-        fragmentTransaction.a("2s");
-        fragmentTransaction.a();
-        fragmentManager.b();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_v_activity, fragment);
+        fragmentTransaction.addToBackStack("2s");
+        fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
         // The step view moves to num only after the fragment transaction is committed.
         stepView.a(num, true);
     }
@@ -73,7 +73,7 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
         super.onBackPressed();
         // The step view resets to step 0 on every back press.
         stepView.a(0, true);
-        if (j().c() != 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
             finish();
         }
 
@@ -82,7 +82,7 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserSession.configure(this);
+        UserSession.setupActivity(this);
         setContentView(R.layout.activity_verfiy);
         langButton=(ImageView)findViewById(R.id.imgLang);
         langButton.setOnClickListener(v -> {
@@ -95,10 +95,10 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
         stepView = findViewById(R.id.stepv);
 
         StepView.State stepViewController = stepView.getState();
-        stepViewController.e(ContextCompat.a(this, R.color.colorAccent));
+        stepViewController.e(ContextCompat.getColor(this, R.color.colorAccent));
         stepViewController.b(1);
-        stepViewController.c(ContextCompat.a(this, R.color.colorAccent));
-        stepViewController.d(ContextCompat.a(this, R.color.colorPrimary));
+        stepViewController.c(ContextCompat.getColor(this, R.color.colorAccent));
+        stepViewController.d(ContextCompat.getColor(this, R.color.colorPrimary));
         stepViewController.a(new VerifySteps(this));
 
         stepViewController.f(3);
@@ -110,7 +110,7 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
         showFragment(fragment);
         // When a license was already requested, the step view jumps to 1 and the license fragment
         // replaces the language one.
-        if(AppPreferences.getInstance(getBaseContext()).getBoolean("IsLicenseRequested")) { // is license requested
+        if(PrefsHelper.getInstance(getBaseContext()).getBoolean("IsLicenseRequested")) { // is license requested
             stepView.a(1,true);
             LicenseFragment licenseFragment = new LicenseFragment();
             showFragment(licenseFragment);
@@ -135,7 +135,7 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
         switch(item.getItemId()){
             case 1:
             case 2:
-                ViewUti.changeLanguage(this,item.getTitle().toString());
+                DialogUtils.changeLanguage(this,item.getTitle().toString());
                 break;
 
         }
