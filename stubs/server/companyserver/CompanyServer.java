@@ -41,6 +41,13 @@ public class CompanyServer {
 
     public CompanyServer(int port, String dataFile) throws IOException {
         data = gson.fromJson(Files.readString(Paths.get(dataFile)), JsonObject.class);
+        // The licence: the company grants none through this stand-in.
+        endpoints.put("RequestLicense", (path, body) -> {
+            throw new Refusal(403, "لم تتم الموافقة على طلب الترخيص، يرجى مراجعة الشركة");
+        });
+        endpoints.put("ActivateDevice", (path, body) -> {
+            throw new Refusal(403, "رمز التفعيل غير صحيح");
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -9,16 +9,26 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.selbeto.EXC.App.UserSession;
 import com.selbeto.EXC.almuflehi.R;
 
 import data.local.prefs.PrefsHelper;
+
+import java.nio.charset.StandardCharsets;
 
 /** The dialogs and messages the screens share, and the language switch. */
 public class DialogUtils {
     public static void showErrorDialog(Activity activity, String message) {
         new AlertDialog.Builder(activity).setTitle(R.string.error).setMessage(message)
                 .setPositiveButton(R.string.ok, null).show();
+    }
+
+    /** The server's refusal text, or a no-connection message where no reply came. */
+    public static String errorText(Context context, VolleyError error) {
+        if (error.networkResponse == null || error.networkResponse.data == null)
+            return context.getString(R.string.no_connection);
+        return new String(error.networkResponse.data, StandardCharsets.UTF_8);
     }
 
     public static void showMessage(Activity activity, String message) {

@@ -1,0 +1,45 @@
+package com.selbeto.EXC;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import companyserver.CompanyServer;
+
+import data.local.prefs.PrefsHelper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The company's server stand-in, in-process on a free port that prefs "Port" points at. */
+public class LiveServer extends ExternalResource {
+    CompanyServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new CompanyServer(0, "stubs/server/data.json");
+        pointAppAtIt();
+    }
+
+    /** Points prefs "Port" at this server (the launcher writes 6668 there). */
+    void pointAppAtIt() {
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString("Port", String.valueOf(server.getPort()));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the replies have made the condition true (at most 10 s). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no reply in time", condition.getAsBoolean());
+    }
+}
