@@ -4,6 +4,7 @@
 package companyserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,8 +16,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class CompanyServer {
     /** Answers one endpoint: the path's parts after the name, and the JSON body of a POST. */
@@ -37,6 +46,9 @@ public class CompanyServer {
     final Gson gson = new Gson();
     final JsonObject data;
     final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<Integer, JsonObject> sessions = new HashMap<>();
+    static final String KEY = "ENCRYPTION_KEY_PLACEHOLDER";
+    private int lastSession;
     private final HttpServer http;
 
     public CompanyServer(int port, String dataFile) throws IOException {
@@ -48,9 +60,57 @@ public class CompanyServer {
         endpoints.put("ActivateDevice", (path, body) -> {
             throw new Refusal(403, "رمز التفعيل غير صحيح");
         });
+        endpoints.put("login", this::login);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** A client whose field has the value (user name, phone, user id), or a refusal. */
+    JsonObject client(String field, String value) throws Refusal {
+        for (JsonElement client : data.getAsJsonArray("Clients"))
+            if (client.getAsJsonObject().get(field).getAsString().equals(value)) return client.getAsJsonObject();
+        throw new Refusal(403, "Unknown client");
+    }
+
+    /** The password as the app sends it: AES-CBC keyed and seeded by the SHA-256 of the key. */
+    static String encrypt(String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(KEY.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(hash, 16), "AES"),
+                    new IvParameterSpec(Arrays.copyOfRange(hash, 16, 32)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Checks the user name and password and opens a session for the client. */
+    String login(String[] path, JsonObject body) throws Refusal {
+        JsonObject client = null;
+        for (JsonElement each : data.getAsJsonArray("Clients")) {
+            JsonObject candidate = each.getAsJsonObject();
+            if (candidate.get("UserName").getAsString().equals(body.get("UserName").getAsString())
+                    && encrypt(candidate.get("Password").getAsString()).equals(body.get("Password").getAsString()))
+                client = candidate;
+        }
+        if (client == null) throw new Refusal(401, "Invalid UserName or Password");
+        int sessionId = ++lastSession;
+        sessions.put(sessionId, client);
+        JsonObject session = new JsonObject();
+        session.addProperty("IsAuthenticated", true);
+        session.addProperty("SessionID", sessionId);
+        session.addProperty("UserID", client.get("UserID").getAsString());
+        session.addProperty("ClientName", client.get("ClientName").getAsString());
+        session.addProperty("ClientCode", client.get("AccountNumber").getAsString());
+        session.addProperty("MobileNumber", client.get("Phone").getAsString());
+        session.addProperty("IsProgramActivated", true);
+        session.addProperty("LastVersionAppSupported", 1);
+        session.addProperty("AppURL", "https://www.example.com/app");
+        JsonObject reply = new JsonObject();
+        reply.add("Session", session);
+        return reply.toString();
     }
 
     public int getPort() {
@@ -70,7 +130,7 @@ public class CompanyServer {
         try {
             Endpoint endpoint = endpoints.get(parts[0]);
             if (endpoint == null) throw new Refusal(404, "Unknown request " + parts[0]);
-            String[] path = java.util.Arrays.copyOfRange(parts, 1, parts.length);
+            String[] path = Arrays.copyOfRange(parts, 1, parts.length);
             reply = endpoint.answer(path, text.isEmpty() ? null : gson.fromJson(text, JsonObject.class));
         } catch (Refusal refusal) {
             status = refusal.status;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selbeto.EXC.App.AppController;
+
 import companyserver.CompanyServer;
 
 import data.local.prefs.PrefsHelper;
@@ -32,6 +34,16 @@ public class LiveServer extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** The prefs a granted licence leaves (DESIGN.md §5), for the client with this phone. */
+    static void grantLicence(String phone) {
+        PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("IsValidated", true);
+        prefs.putString("DeviceID", AppController.getDeviceId(RuntimeEnvironment.getApplication()));
+        prefs.putString("PhoneNumber", phone);
+        prefs.putString("Code", "4321");
+        prefs.putString("AuthToken", "token");
     }
 
     /** Runs the main looper until the replies have made the condition true (at most 10 s). */

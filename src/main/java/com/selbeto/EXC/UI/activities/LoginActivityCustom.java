@@ -318,6 +318,10 @@ public class LoginActivityCustom  extends AppCompatActivity {
                         Session.AppURL = sessionData.getSession().getAppURL();
                         Session.LatestAppVersion = sessionData.getSession().getLatestAppVersion();
                         Session.LatestCompanyAppVersion = sessionData.getSession().getLatestCompanyAppVersion();
+                        PrefsHelper.getInstance(LoginActivityCustom.this).putInt("SessionId", Session.SessionID);
+                        PrefsHelper.getInstance(LoginActivityCustom.this).putString("UserID", Session.UserID);
+                        PrefsHelper.getInstance(LoginActivityCustom.this).putString("FullName", Session.ClientName);
+                        PrefsHelper.getInstance(LoginActivityCustom.this).putString("AccountNumber", Session.ClientCode);
 
                         // A new User carrying only the SessionID is what MainActivity treats as
                         // "logged in" (UserSession.getUser() != null).
@@ -334,6 +338,7 @@ public class LoginActivityCustom  extends AppCompatActivity {
                     public void onErrorResponse(VolleyError volleyError) {
                         // A missing connection and every other error both end in the same failure
                         // dialog, built from Session.ErrorDescription.
+                        Session.ErrorDescription = DialogUtils.errorText(LoginActivityCustom.this, volleyError);
                         if(volleyError instanceof NoConnectionError)
                             handleLoginResult(false);
                         else {
