@@ -4,6 +4,7 @@
 package companyserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -61,16 +62,54 @@ public class CompanyServer {
             throw new Refusal(403, "رمز التفعيل غير صحيح");
         });
         endpoints.put("login", this::login);
+        // The main screen: {deviceId}/{phone} name the client, as the licence does.
+        endpoints.put("Logout_User", (path, body) -> {
+            sessions.remove(Integer.valueOf(path[0]));
+            return reply("تم تسجيل الخروج", new JsonArray());
+        });
+        endpoints.put("Get_Permission", (path, body) -> {
+            JsonElement granted = client("Phone", path[1]).getAsJsonObject("Permissions").get(path[2] + "/" + path[3]);
+            return granted == null ? "0" : granted.getAsString();
+        });
+        endpoints.put("GetCurrencyBalance", (path, body) -> {
+            JsonObject balances = client("Phone", path[2]).getAsJsonObject("Balances");
+            StringBuilder text = new StringBuilder();
+            for (String id : path[0].split(","))
+                text.append(text.length() > 0 ? "<br>\\n" : "").append(currency(id).get("Name").getAsString())
+                        .append(" : ").append(balances.get(id).getAsLong());
+            return text.toString();
+        });
+        endpoints.put("GetCurrenciesPrices", (path, body) -> {
+            client("Phone", path[1]);
+            JsonArray prices = new JsonArray();
+            for (JsonElement currency : data.getAsJsonArray("Currencies"))
+                if (currency.getAsJsonObject().has("Buy")) prices.add(currency);
+            return reply("", prices);
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
     }
 
-    /** A client whose field has the value (user name, phone, user id), or a refusal. */
+    /** A client whose field has the value (phone, user id), or a refusal. */
     JsonObject client(String field, String value) throws Refusal {
         for (JsonElement client : data.getAsJsonArray("Clients"))
             if (client.getAsJsonObject().get(field).getAsString().equals(value)) return client.getAsJsonObject();
         throw new Refusal(403, "Unknown client");
+    }
+
+    JsonObject currency(String id) throws Refusal {
+        for (JsonElement currency : data.getAsJsonArray("Currencies"))
+            if (currency.getAsJsonObject().get("Id").getAsString().equals(id)) return currency.getAsJsonObject();
+        throw new Refusal(404, "Unknown currency");
+    }
+
+    /** A DataResponse: the message and the rows. */
+    static String reply(String message, JsonArray rows) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Message", message);
+        reply.add("Data", rows);
+        return reply.toString();
     }
 
     /** The password as the app sends it: AES-CBC keyed and seeded by the SHA-256 of the key. */
@@ -135,6 +174,9 @@ public class CompanyServer {
         } catch (Refusal refusal) {
             status = refusal.status;
             reply = refusal.getMessage();
+        } catch (RuntimeException e) {
+            status = 400;
+            reply = "Bad request: " + e;
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");

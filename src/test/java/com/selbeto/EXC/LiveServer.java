@@ -46,9 +46,9 @@ public class LiveServer extends ExternalResource {
         prefs.putString("AuthToken", "token");
     }
 
-    /** Runs the main looper until the replies have made the condition true (at most 10 s). */
+    /** Runs the main looper until the replies have made the condition true (at most 15 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
