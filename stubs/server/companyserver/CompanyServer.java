@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class CompanyServer {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Map<Integer, JsonObject> sessions = new HashMap<>();
     static final String KEY = "ENCRYPTION_KEY_PLACEHOLDER";
-    private int lastSession;
+    private int lastSession, lastEntry;
     private final HttpServer http;
 
     public CompanyServer(int port, String dataFile) throws IOException {
@@ -86,6 +87,74 @@ public class CompanyServer {
                 if (currency.getAsJsonObject().has("Buy")) prices.add(currency);
             return reply("", prices);
         });
+        // Transfers: each is booked on the balances and kept in "Transfers".
+        endpoints.put("SendTransfer", (path, body) -> {
+            JsonObject client = client("Phone", body.get("PhoneNumber").getAsString());
+            String currencyId = body.get("CurrencyId").getAsString(), currencyName = currency(currencyId).get("Name").getAsString();
+            long amount = amount(body), commission = amount / 100;
+            JsonArray transfers = data.getAsJsonArray("Transfers");
+            String number = String.valueOf(6000 + transfers.size());
+            book(client, currencyId, -(amount + commission), "حوالة صادرة رقم " + number);
+            JsonObject transfer = new JsonObject();
+            transfer.addProperty("TransferNumber", number);
+            transfer.addProperty("TransferSender", client.get("ClientName").getAsString());
+            transfer.addProperty("TransferReciver", body.get("ReceiverName").getAsString());
+            transfer.addProperty("TransferTarget", body.get("TargetName").getAsString());
+            transfer.addProperty("TransferAmount", amount);
+            transfer.addProperty("TransferCurrency", currencyName);
+            transfer.addProperty("TransferDate", LocalDate.now().toString());
+            transfer.addProperty("TransferNote", body.get("Notes").getAsString());
+            transfer.addProperty("CurrencyId", currencyId);
+            transfer.addProperty("SenderPhone", client.get("Phone").getAsString());
+            transfers.add(transfer);
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("PublicNumber", number);
+            receipt.addProperty("ReceiptNumber", transfers.size());
+            receipt.addProperty("Amount", amount);
+            receipt.addProperty("CurrencyName", currencyName);
+            receipt.addProperty("CenterCommission", commission);
+            receipt.addProperty("CommissionCurrencyName", currencyName);
+            receipt.addProperty("Notes", body.get("Notes").getAsString());
+            receipt.addProperty("SenderName", client.get("ClientName").getAsString());
+            receipt.addProperty("ReceiverName", body.get("ReceiverName").getAsString());
+            receipt.addProperty("SourceName", "المركز الرئيسي");
+            receipt.addProperty("TargetName", body.get("TargetName").getAsString());
+            receipt.addProperty("TheCurrentDate", LocalDate.now().toString());
+            return reply("تم إرسال الحوالة رقم " + number, rows(receipt));
+        });
+        endpoints.put("TransferToAccount", (path, body) -> {
+            JsonObject client = client("Phone", body.get("PhoneNumber").getAsString());
+            JsonObject target = client("AccountNumber", body.get("AccountNumber").getAsString());
+            String currencyId = body.get("CurrencyId").getAsString();
+            long amount = amount(body);
+            book(client, currencyId, -amount, "تحويل إلى الحساب " + target.get("AccountNumber").getAsString());
+            book(target, currencyId, amount, "تحويل من الحساب " + client.get("AccountNumber").getAsString());
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("EntryID", ++lastEntry);
+            receipt.addProperty("Amount", amount);
+            receipt.addProperty("CurrncyName", currency(currencyId).get("Name").getAsString());
+            receipt.addProperty("Notes", body.get("Notes").getAsString());
+            receipt.addProperty("AccountName", target.get("ClientName").getAsString());
+            receipt.addProperty("ExchangerAccountName", client.get("ClientName").getAsString());
+            receipt.addProperty("DateAsString", LocalDate.now().toString());
+            return reply("تم التحويل", rows(receipt));
+        });
+        endpoints.put("ReceiveTransfer", (path, body) -> {
+            JsonObject client = client("Phone", body.get("PhoneNumber").getAsString());
+            for (JsonElement each : data.getAsJsonArray("Transfers")) {
+                JsonObject transfer = each.getAsJsonObject();
+                if (!transfer.get("TransferNumber").getAsString().equals(body.get("TransferNumber").getAsString())) continue;
+                if (transfer.has("PaidTo")) throw new Refusal(409, "الحوالة مصروفة مسبقاً");
+                book(client, transfer.get("CurrencyId").getAsString(), transfer.get("TransferAmount").getAsLong(),
+                        "حوالة واردة رقم " + transfer.get("TransferNumber").getAsString());
+                transfer.addProperty("PaidTo", client.get("Phone").getAsString());
+                return reply("تم صرف الحوالة رقم " + transfer.get("TransferNumber").getAsString() + ": "
+                        + transfer.get("TransferAmount").getAsString() + " " + transfer.get("TransferCurrency").getAsString(), new JsonArray());
+            }
+            throw new Refusal(404, "رقم الحوالة غير موجود");
+        });
+        endpoints.put("SentTransfers", (path, body) -> reply("", transfers("SenderPhone", client("Phone", path[1]))));
+        endpoints.put("ReceivedTransfers", (path, body) -> reply("", transfers("PaidTo", client("Phone", path[1]))));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -95,7 +164,53 @@ public class CompanyServer {
     JsonObject client(String field, String value) throws Refusal {
         for (JsonElement client : data.getAsJsonArray("Clients"))
             if (client.getAsJsonObject().get(field).getAsString().equals(value)) return client.getAsJsonObject();
-        throw new Refusal(403, "Unknown client");
+        throw new Refusal(404, "لا يوجد عميل بهذا الرقم");
+    }
+
+    /** Adds the amount (taken where negative) to the client's balance and statement in the currency. */
+    void book(JsonObject client, String currencyId, long amount, String description) throws Refusal {
+        JsonObject balances = client.getAsJsonObject("Balances");
+        long balance = balances.get(currencyId).getAsLong() + amount;
+        if (balance < 0) throw new Refusal(409, "الرصيد غير كاف");
+        balances.addProperty(currencyId, balance);
+        if (!client.has("Entries")) client.add("Entries", new JsonObject());
+        JsonObject entries = client.getAsJsonObject("Entries");
+        if (!entries.has(currencyId)) entries.add(currencyId, new JsonArray());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("Date", LocalDate.now().toString());
+        entry.addProperty("Description", description);
+        entry.addProperty("Amount", amount);
+        entry.addProperty("Balance", balance);
+        entries.getAsJsonArray(currencyId).add(entry);
+    }
+
+    static long amount(JsonObject body) throws Refusal {
+        try {
+            long amount = Long.parseLong(body.get("Amount").getAsString());
+            if (amount > 0) return amount;
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new Refusal(400, "المبلغ غير صحيح");
+    }
+
+    /** The transfers whose field (sender's or payee's phone) is the client's, as DetailsActivity's extras. */
+    JsonArray transfers(String field, JsonObject client) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement each : data.getAsJsonArray("Transfers")) {
+            JsonObject transfer = each.getAsJsonObject(), row = new JsonObject();
+            if (!transfer.has(field) || !transfer.get(field).equals(client.get("Phone"))) continue;
+            for (String key : transfer.keySet())
+                if (key.startsWith("Transfer")) row.add(key, transfer.get(key));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    static JsonArray rows(JsonObject row) {
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return rows;
     }
 
     JsonObject currency(String id) throws Refusal {

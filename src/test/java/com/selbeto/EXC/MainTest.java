@@ -19,6 +19,7 @@ import com.selbeto.EXC.Entities.User;
 import com.selbeto.EXC.Services.LogoutService;
 import com.selbeto.EXC.UI.activities.LoginActivity;
 import com.selbeto.EXC.UI.activities.MainActivity;
+import com.selbeto.EXC.UI.activities.MainFrag;
 import com.selbeto.EXC.almuflehi.R;
 
 import data.local.prefs.PrefsHelper;
@@ -87,6 +88,11 @@ public class MainTest {
         main.findViewById(R.id.imgShare).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.price_line, "ريال سعودي", "139", "140")));
+
+        grid.getChildAt(0).performClick();
+        Intent tile = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainFrag.class.getName(), tile.getComponent().getClassName());
+        assertEquals(((TextView) grid.getChildAt(0).findViewById(R.id.txtLabel)).getText().toString(), tile.getStringExtra("t"));
     }
 
     @Test

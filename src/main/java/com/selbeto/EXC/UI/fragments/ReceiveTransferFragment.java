@@ -1,8 +1,13 @@
 package com.selbeto.EXC.UI.fragments;
 
-import androidx.fragment.app.Fragment;
+import com.selbeto.EXC.almuflehi.R;
 
-public class ReceiveTransferFragment extends Fragment {
+/** Pays a transfer out to the client by its number. */
+public class ReceiveTransferFragment extends FormFragment {
+    public ReceiveTransferFragment() {
+        super("ReceiveTransfer", true, new int[]{R.string.transfer_number}, "TransferNumber");
+    }
+
     public static ReceiveTransferFragment newInstance() {
         return new ReceiveTransferFragment();
     }

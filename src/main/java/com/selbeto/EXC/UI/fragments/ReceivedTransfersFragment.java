@@ -1,8 +1,11 @@
 package com.selbeto.EXC.UI.fragments;
 
-import androidx.fragment.app.Fragment;
+/** The transfers paid out to the client, listed like the sent ones. */
+public class ReceivedTransfersFragment extends TransferListFragment {
+    public ReceivedTransfersFragment() {
+        super("ReceivedTransfers");
+    }
 
-public class ReceivedTransfersFragment extends Fragment {
     public static ReceivedTransfersFragment newInstance() {
         return new ReceivedTransfersFragment();
     }
