@@ -155,6 +155,41 @@ public class CompanyServer {
         });
         endpoints.put("SentTransfers", (path, body) -> reply("", transfers("SenderPhone", client("Phone", path[1]))));
         endpoints.put("ReceivedTransfers", (path, body) -> reply("", transfers("PaidTo", client("Phone", path[1]))));
+        // The account screens.
+        endpoints.put("AccountSheet", (path, body) -> {
+            JsonObject client = client("Phone", path[2]);
+            JsonObject entries = client.has("Entries") ? client.getAsJsonObject("Entries") : new JsonObject();
+            return reply(client.getAsJsonObject("Balances").get(path[0]).getAsString() + " " + currency(path[0]).get("Name").getAsString(),
+                    entries.has(path[0]) ? entries.getAsJsonArray(path[0]) : new JsonArray());
+        });
+        endpoints.put("MobileTopUp", (path, body) -> {
+            JsonObject client = client("Phone", body.get("PhoneNumber").getAsString());
+            long amount = amount(body);
+            String number = body.get("MobileNumber").getAsString();
+            book(client, "1", -amount, "شحن رصيد للرقم " + number);
+            return reply("تم شحن " + amount + " ريال يمني للرقم " + number, new JsonArray());
+        });
+        endpoints.put("Packages", (path, body) -> {
+            client("Phone", path[1]);
+            return reply("", data.getAsJsonArray("Packages"));
+        });
+        endpoints.put("SalesRequests", (path, body) -> reply("", client("Phone", path[1]).getAsJsonArray("SalesRequests")));
+        endpoints.put("AccountInfo", (path, body) -> {
+            JsonObject client = client("Phone", path[1]), row = new JsonObject();
+            for (String key : new String[]{"ClientName", "AccountNumber", "Phone"}) row.add(key, client.get(key));
+            return reply("", rows(row));
+        });
+        endpoints.put("Currencies", (path, body) -> {
+            client("Phone", path[1]);
+            JsonArray rows = new JsonArray();
+            for (JsonElement currency : data.getAsJsonArray("Currencies")) {
+                JsonObject row = new JsonObject();
+                row.add("Id", currency.getAsJsonObject().get("Id"));
+                row.add("Name", currency.getAsJsonObject().get("Name"));
+                rows.add(row);
+            }
+            return reply("تم تحديث البيانات", rows);
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -1,8 +1,11 @@
 package com.selbeto.EXC.UI.fragments;
 
-import androidx.fragment.app.Fragment;
+/** The client's account data. */
+public class AccountInfoFragment extends FormFragment {
+    public AccountInfoFragment() {
+        super("AccountInfo", false, new int[0]);
+    }
 
-public class AccountInfoFragment extends Fragment {
     public static AccountInfoFragment newInstance() {
         return new AccountInfoFragment();
     }

@@ -1,8 +1,13 @@
 package com.selbeto.EXC.UI.fragments;
 
-import androidx.fragment.app.Fragment;
+import com.selbeto.EXC.almuflehi.R;
 
-public class AccountSheetFragment extends Fragment {
+/** The client's statement in a currency: its entries and the balance. */
+public class AccountSheetFragment extends FormFragment {
+    public AccountSheetFragment() {
+        super("AccountSheet", false, new int[]{R.string.currency});
+    }
+
     public static AccountSheetFragment newInstance() {
         return new AccountSheetFragment();
     }

@@ -1,8 +1,11 @@
 package com.selbeto.EXC.UI.fragments;
 
-import androidx.fragment.app.Fragment;
+/** The top-up packages the company offers. */
+public class PackagesFragment extends FormFragment {
+    public PackagesFragment() {
+        super("Packages", false, new int[0]);
+    }
 
-public class PackagesFragment extends Fragment {
     public static PackagesFragment newInstance() {
         return new PackagesFragment();
     }

@@ -1,8 +1,11 @@
 package com.selbeto.EXC.UI.fragments;
 
-import androidx.fragment.app.Fragment;
+/** The client's requests to buy or sell currency. */
+public class SalesRequestsFragment extends FormFragment {
+    public SalesRequestsFragment() {
+        super("SalesRequests", false, new int[0]);
+    }
 
-public class SalesRequestsFragment extends Fragment {
     public static SalesRequestsFragment newInstance() {
         return new SalesRequestsFragment();
     }
