@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selbeto.EXC.App.AppController;
 import com.selbeto.EXC.App.UserSession;
@@ -114,6 +115,21 @@ public class LoginTest {
         LiveServer.waitFor(() -> UserSession.getUser() != null);
         shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theActivationCheckClosesForASupportedVersionAndOffersTheUpdateOtherwise() {
+        Session.IsProgramActivated = true;
+        Session.LastVersionAppSupported = 1;
+        assertTrue(Robolectric.buildActivity(ActivateActivity.class).setup().get().isFinishing());
+
+        Session.LastVersionAppSupported = 2;
+        Session.AppURL = "https://www.example.com/app";
+        ActivateActivity check = Robolectric.buildActivity(ActivateActivity.class).setup().get();
+        assertFalse(check.isFinishing());
+        assertEquals(check.getString(R.string.version_not_supported), ((TextView) check.findViewById(R.id.txtMessage)).getText().toString());
+        check.findViewById(R.id.btnUpdate).performClick();
+        assertEquals(Session.AppURL, shadowOf(check).getNextStartedActivity().getDataString());
     }
 
     @Test
