@@ -42,9 +42,9 @@ public class FormFragment extends Fragment {
     private final int[] hints;
     private final String[] keys;
     private final List<View> inputs = new ArrayList<>();
-    protected String[] values;
-    protected TextView message;
-    protected List<Map<String, String>> rows = new ArrayList<>();
+    String[] values;
+    private TextView message;
+    private List<Map<String, String>> rows = new ArrayList<>();
     private ArrayAdapter<String> rowsAdapter;
 
     FormFragment(String endpoint, boolean post, int[] hints, String... keys) {
