@@ -25,10 +25,6 @@ public class StepView extends LinearLayout {
         return state;
     }
 
-    public int getCurrentStep() {
-        return currentStep;
-    }
-
     public void a(int step, boolean animate) {
         currentStep = step;
         for (int i = 0; i < getChildCount(); i++) {

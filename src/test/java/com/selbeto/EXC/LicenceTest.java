@@ -55,7 +55,7 @@ public class LicenceTest {
         pickLanguage(activity, 1);
         assertEquals("en", PrefsHelper.getInstance(activity).getString("Language"));
         assertTrue(step(activity) instanceof LicenseFragment);
-        assertEquals(1, ((StepView) activity.findViewById(R.id.stepv)).getCurrentStep());
+        assertTrue(((TextView) ((StepView) activity.findViewById(R.id.stepv)).getChildAt(1)).getTypeface().isBold());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,15 +67,20 @@ public class MainTest {
         return main;
     }
 
-    @Test
-    public void theMainScreenShowsTheClientTheBalanceThePricesAndThePermittedTiles() throws Exception {
-        MainActivity main = openMain();
-        RecyclerView grid = main.findViewById(R.id.recycle_view);
+    static List<String> tileLabels(RecyclerView grid) {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 2000);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++)
             labels.add(((TextView) grid.getChildAt(i).findViewById(R.id.txtLabel)).getText().toString());
+        return labels;
+    }
+
+    @Test
+    public void theMainScreenShowsTheClientTheBalanceThePricesAndThePermittedTiles() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView grid = main.findViewById(R.id.recycle_view);
+        List<String> labels = tileLabels(grid);
         labels.sort(null);
         List<String> expected = new ArrayList<>();
         for (int id : new int[]{R.string.recieve_transfer, R.string.account_info, R.string.update_data,
@@ -124,5 +132,20 @@ public class MainTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.hasExtra("InvaildSession"));
+    }
+
+    @Test
+    public void theLanguageIconOffersBothLanguagesAndEnglishRelabelsTheMainScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.imgLang).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("عربي", items.getAdapter().getItem(0).toString());
+        assertEquals("English", items.getAdapter().getItem(1).toString());
+        shadowOf(items).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("en", PrefsHelper.getInstance(main).getString("Language"));
+        List<String> labels = tileLabels(controller.get().findViewById(R.id.recycle_view));
+        assertTrue(labels.toString(), labels.contains("Settings"));
     }
 }

@@ -280,6 +280,7 @@ public class MainActivity extends BaseActivity {
 
         ImageView logoutButton = (ImageView) findViewById(R.id.imgLogout);
          langButton = (ImageView) findViewById(R.id.imgLang);
+         registerForContextMenu(langButton);
         ImageView aboutButton = (ImageView) findViewById(R.id.imgAbout);
 
         shareButton = (ImageView) findViewById(R.id.imgShare);
