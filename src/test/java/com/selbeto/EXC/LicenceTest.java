@@ -55,7 +55,8 @@ public class LicenceTest {
         pickLanguage(activity, 1);
         assertEquals("en", PrefsHelper.getInstance(activity).getString("Language"));
         assertTrue(step(activity) instanceof LicenseFragment);
-        assertTrue(((TextView) ((StepView) activity.findViewById(R.id.stepv)).getChildAt(1)).getTypeface().isBold());
+        TextView secondStep = (TextView) ((StepView) activity.findViewById(R.id.stepv)).getChildAt(1);
+        assertEquals(activity.getColor(R.color.colorAccent), secondStep.getCurrentTextColor());
     }
 
     @Test
