@@ -57,6 +57,12 @@ public class LicenceTest {
         assertTrue(step(activity) instanceof LicenseFragment);
         TextView secondStep = (TextView) ((StepView) activity.findViewById(R.id.stepv)).getChildAt(1);
         assertEquals(activity.getColor(R.color.colorAccent), secondStep.getCurrentTextColor());
+
+        activity.onBackPressed();
+        assertTrue(step(activity) instanceof LanguageFragment);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.selbeto.EXC.App.AppController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import companyserver.CompanyServer;
 
 import data.local.prefs.PrefsHelper;
@@ -14,6 +16,11 @@ import data.local.prefs.PrefsHelper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** The company's server stand-in, in-process on a free port that prefs "Port" points at. */
@@ -29,6 +36,26 @@ public class LiveServer extends ExternalResource {
     /** Points prefs "Port" at this server (the launcher writes 6668 there). */
     void pointAppAtIt() {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString("Port", String.valueOf(server.getPort()));
+    }
+
+    /** A server that prefs "Port" points at, answering every request with this body once the gate opens. */
+    static HttpServer answering(String body, CountDownLatch gate) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.setExecutor(Executors.newCachedThreadPool());
+        other.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString("Port", String.valueOf(other.getAddress().getPort()));
+        return other;
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.selbeto.EXC.UI.activities.LoginActivity;
 import com.selbeto.EXC.UI.activities.LoginActivityCustom;
 import com.selbeto.EXC.UI.activities.MainActivity;
 import com.selbeto.EXC.almuflehi.R;
+import com.sun.net.httpserver.HttpServer;
 
 import data.local.prefs.PrefsHelper;
 
@@ -40,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -115,6 +118,17 @@ public class LoginTest {
         LiveServer.waitFor(() -> UserSession.getUser() != null);
         shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyWithoutASessionIsAFailureThatOpensNothing() throws Exception {
+        HttpServer noSession = LiveServer.answering("{}", new CountDownLatch(0));
+        LoginActivityCustom activity = login(null, "ahmed", "1234");
+        assertEquals("معذرة حدث خطأ غير متوقع", errorShown());
+        noSession.stop(0);
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(UserSession.getUser());
     }
 
     @Test

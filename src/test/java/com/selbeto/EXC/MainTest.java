@@ -22,6 +22,7 @@ import com.selbeto.EXC.UI.activities.LoginActivity;
 import com.selbeto.EXC.UI.activities.MainActivity;
 import com.selbeto.EXC.UI.activities.MainFrag;
 import com.selbeto.EXC.almuflehi.R;
+import com.sun.net.httpserver.HttpServer;
 
 import data.local.prefs.PrefsHelper;
 
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -101,6 +103,27 @@ public class MainTest {
         Intent tile = shadowOf(main).getNextStartedActivity();
         assertEquals(MainFrag.class.getName(), tile.getComponent().getClassName());
         assertEquals(((TextView) grid.getChildAt(0).findViewById(R.id.txtLabel)).getText().toString(), tile.getStringExtra("t"));
+    }
+
+    @Test
+    public void sharingBeforeThePricesAndRepliesLandingAfterARecreateBreakNothing() throws Exception {
+        CountDownLatch recreated = new CountDownLatch(1);
+        HttpServer late = LiveServer.answering("1", recreated);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity before = controller.get();
+        before.findViewById(R.id.imgShare).performClick();
+        Intent share = shadowOf(before).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(before.getString(R.string.app_name)));
+
+        server.pointAppAtIt();
+        controller.recreate();
+        recreated.countDown();
+        RecyclerView grid = controller.get().findViewById(R.id.recycle_view);
+        LiveServer.waitFor(() -> grid.getAdapter().getItemCount() >= 6);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, grid.getAdapter().getItemCount());
+        late.stop(0);
     }
 
     @Test

@@ -1,18 +1,22 @@
 package com.selbeto.EXC;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.selbeto.EXC.UI.activities.BondsActivity;
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
@@ -40,8 +46,12 @@ public class TransfersTest {
     public LiveServer server = new LiveServer();
 
     @Before
-    public void licence() {
+    public void licence() throws Exception {
         LiveServer.grantLicence("777123456");
+        // FileProvider keeps the storage folder of the first test that shares; each test has its own.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     static MainFrag open(String title) {
@@ -102,6 +112,7 @@ public class TransfersTest {
         assertEquals("com.selbeto.EXC.almuflehi.provider", image.getAuthority());
         File saved = new File(Environment.getExternalStorageDirectory(), image.getLastPathSegment());
         assertTrue(saved.getName().endsWith(".jpeg") && saved.length() > 0);
+        assertFalse(saved.getName(), saved.getName().contains(":"));
     }
 
     @Test
@@ -127,6 +138,18 @@ public class TransfersTest {
         assertEquals("#200#", ((TextView) receipt.findViewById(R.id.amount2)).getText().toString());
         assertEquals("two hundred", ((TextView) receipt.findViewById(R.id.amountInWord2)).getText().toString());
         assertEquals("سارة محمد", ((TextView) receipt.findViewById(R.id.AccountName)).getText().toString());
+
+        View fab = receipt.findViewById(R.id.fab);
+        fab.performClick();
+        assertEquals(View.GONE, fab.getVisibility());
+        receipt.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fab.performClick();
+        Intent chooser = shadowOf(receipt).getNextStartedActivity();
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertFalse(image.getLastPathSegment(), image.getLastPathSegment().contains(":"));
     }
 
     @Test

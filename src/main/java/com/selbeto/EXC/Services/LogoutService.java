@@ -40,6 +40,14 @@ public class LogoutService extends IntentService {
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        timerStarted = false;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null) {
             logout();
@@ -66,6 +74,8 @@ public class LogoutService extends IntentService {
 
     private void scheduleLogoutCheck() {
 
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         // The first check runs after 3 s, then every 10 s until a check logs out and cancels the
         // timer.

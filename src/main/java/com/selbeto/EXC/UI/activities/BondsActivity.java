@@ -28,6 +28,7 @@ import com.selbeto.EXC.almuflehi.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import common.app.core.util.NumberToWords;
+import core.shared.app.utils.DialogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,11 +104,11 @@ public class BondsActivity extends AppCompatActivity {
     private void saveViewAsImage(View view) {
 
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence name = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
-            // Saved at the external storage root, named from Date.toString() plus ".jpeg".
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpeg";
+            // Saved at the external storage root, named from the date and time plus ".jpeg".
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + name + ".jpeg";
 
             // Create a bitmap screen capture
             view.setDrawingCacheEnabled(true);
@@ -128,10 +129,14 @@ public class BondsActivity extends AppCompatActivity {
                 shareFile(imageFile.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                fab.setVisibility(View.VISIBLE);
+                DialogUtils.showMessage(this, "معذرة حدث خطأ غير متوقع");
             }
 
         } catch (Throwable e) {
             e.printStackTrace();
+            fab.setVisibility(View.VISIBLE);
+            DialogUtils.showMessage(this, "معذرة حدث خطأ غير متوقع");
         }
 
     }
@@ -223,6 +228,7 @@ public class BondsActivity extends AppCompatActivity {
         } else {
 
             Log.i("Permission", "SMS permission was NOT granted.");
+            fab.setVisibility(View.VISIBLE);
 
 
         }

@@ -278,15 +278,14 @@ public class LoginActivityCustom  extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // This runs before the response is parsed. goToMainScreen saves prefs,
-                        // starts LogoutService and finishes this activity, and only afterwards are
-                        // the Session fields below filled. ActivateActivity is then started as
-                        // well.
-                        handleLoginResult(true);
                         Gson gson = new Gson();
-                        // Every line below dereferences getSession(). A response without a session
-                        // object throws a NullPointerException inside this callback.
+                        // A response without a session object is a failed login.
                         ProgramSession sessionData = gson.fromJson(String.valueOf(response), ProgramSession.class);
+                        if (sessionData.getSession() == null) {
+                            Session.ErrorDescription = "معذرة حدث خطأ غير متوقع";
+                            handleLoginResult(false);
+                            return;
+                        }
 
                         Log.i("volley", "sessionData.getSession(): "+sessionData.getSession());
                         Session.UserName = userName;
@@ -327,6 +326,10 @@ public class LoginActivityCustom  extends AppCompatActivity {
                         // "logged in" (UserSession.getUser() != null).
                         UserSession.setUser(new User());
                         UserSession.getUser().SessionID = Session.SessionID;
+                        // Only now that the Session is filled: goToMainScreen saves prefs, starts
+                        // LogoutService and the main screen, and finishes this activity.
+                        // ActivateActivity is then started as well.
+                        handleLoginResult(true);
                         Intent in = new Intent(LoginActivityCustom.this, ActivateActivity.class);
                         in.putExtra("versionUpdated", true);
                         startActivity(in);

@@ -74,24 +74,24 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Static fields hold the views and data of the most recent instance.
+     * Static fields hold the prefs and the price lines of the most recent instance.
      */
     private static SharedPreferences prefs;
     MenuData items;
     String logTag = "volley";
 
     /**
-     * Assigned in onCreate. Nothing in this class clears it.
+     * Assigned in onCreate and cleared when that instance is destroyed.
      */
     public static MainActivity instance;
     MarqueeView marqueeView;
 
     ImageView shareButton;
-    static ArrayList<Main_Items> menuItems;
-    static RecyclerView.Adapter adapter;
-    private static RecyclerView recyclerView;
-    public static TextView welcomeText;
-    List<String> currencyLines;
+    ArrayList<Main_Items> menuItems;
+    RecyclerView.Adapter adapter;
+    private RecyclerView recyclerView;
+    public TextView welcomeText;
+    List<String> currencyLines = new ArrayList<>();
     TextView balanceText;
     private String currencyList;
     ImageView langButton;
@@ -182,8 +182,8 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * currencyLines must be non-null before the share button is tapped, because it is iterated
-     * with no null check.
+     * currencyLines stays empty until the first price reply, so a tap before it shares the heading
+     * only.
      */
     final void shareCurrencyPrices() {
 
@@ -403,6 +403,13 @@ public class MainActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
 
     void fetchBalance()
     {
@@ -429,7 +436,7 @@ public class MainActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    balanceText.setText(DialogUtils.errorText(MainActivity.this, error));
                 }
             });
 

@@ -28,6 +28,7 @@ import com.selbeto.EXC.almuflehi.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import common.app.core.util.NumberToWords;
+import core.shared.app.utils.DialogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +111,7 @@ public class TransferToAccountActivity extends AppCompatActivity {
             Log.i(
                     "Permission",
                     "SMS permission was NOT granted.");
+            fab.setVisibility(View.VISIBLE);
         }
     }
     /**
@@ -129,11 +131,11 @@ public class TransferToAccountActivity extends AppCompatActivity {
     }
    private void saveScreenshot(View v) {
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence name = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
         try {
             // create bitmap screen capture
 
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpeg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + name + ".jpeg";
             v.setDrawingCacheEnabled(true);
             Bitmap bitmap = captureView(mainView);
 
@@ -152,14 +154,18 @@ public class TransferToAccountActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                fab.setVisibility(View.VISIBLE);
+                DialogUtils.showMessage(this, "معذرة حدث خطأ غير متوقع");
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            fab.setVisibility(View.VISIBLE);
+            DialogUtils.showMessage(this, "معذرة حدث خطأ غير متوقع");
         }
     }
     final void prepareSave(){
-        // Hidden before capture so the button is not in the image; it is never shown again here.
+        // Hidden before capture so the button is not in the image; it shows again when the
+        // permission is refused or the save fails.
         fab.setVisibility(View.GONE);
         int REQUEST_CODE_ASK_PERMISSIONS = 1;
         int permissionCheck = ContextCompat.checkSelfPermission(this,

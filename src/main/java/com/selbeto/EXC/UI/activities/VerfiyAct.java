@@ -73,7 +73,7 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
         super.onBackPressed();
         // The step view resets to step 0 on every back press.
         stepView.a(0, true);
-        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         }
 
