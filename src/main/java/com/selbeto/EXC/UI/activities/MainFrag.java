@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -38,7 +39,7 @@ public class MainFrag extends AppCompatActivity {
         // The launching intent must carry extras with a "t" string, and every branch below
         // compares it by exact text.
         String t = getIntent().getExtras().getString("t");
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.my_action_bar);
         TextView actionBarTitle = getSupportActionBar().getCustomView().findViewById(R.id.txtActionBar);

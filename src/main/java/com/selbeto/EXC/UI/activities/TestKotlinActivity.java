@@ -1,5 +1,6 @@
 package com.selbeto.EXC.UI.activities;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +31,7 @@ public final class TestKotlinActivity extends AppCompatActivity {
     }
 
     private final void showSplash() {
-        int currentYear = Calendar.getInstance().get(1);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         Splashy config = new Splashy(this);
         config.b(R.drawable.background);
         // animation with the library's default duration
@@ -61,8 +62,8 @@ public final class TestKotlinActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PERMISSION_GRANTED; an empty result array, as from a cancelled request, is ignored.
-        if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty result array, as from a cancelled request, is ignored.
+        if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.loadDeviceId();
         }
 

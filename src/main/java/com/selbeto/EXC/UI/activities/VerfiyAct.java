@@ -111,7 +111,7 @@ public class VerfiyAct extends AppCompatActivity implements LanguageFragment.Cal
         // When a license was already requested, the step view jumps to 1 and the license fragment
         // replaces the language one.
         if(PrefsHelper.getInstance(getBaseContext()).getBoolean("IsLicenseRequested")) { // is license requested
-            stepView.a(1,true);
+            stepView.a(firstStepIndex,true);
             LicenseFragment licenseFragment = new LicenseFragment();
             showFragment(licenseFragment);
 
