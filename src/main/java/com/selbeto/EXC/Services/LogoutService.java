@@ -9,7 +9,6 @@ import com.android.volley.Request;
 import com.selbeto.EXC.App.AppController;
 import com.selbeto.EXC.App.UserSession;
 import com.selbeto.EXC.Entities.DataResponse;
-import com.selbeto.EXC.Entities.User;
 
 import core.shared.app.api.ApiConfig;
 import core.shared.app.network.GenericRequest;
@@ -90,7 +89,7 @@ public class LogoutService extends IntentService {
      * sessionId/DeviceID/phoneNumber, e.g. "Logout_User/12/abc/555".
      */
     public void logout() {
-        UserSession.setUser((User) null);
+        UserSession.setUser(null);
         String phoneNumber = PrefsHelper.getInstance(getApplicationContext()).getString("PhoneNumber");
         String DeviceID = PrefsHelper.getInstance(getApplicationContext()).getString("DeviceID");
         int sessionId = PrefsHelper.getInstance(this).getInt("SessionId");
@@ -117,9 +116,9 @@ public class LogoutService extends IntentService {
         public void run() {
 
 
-            Long elapsed = Long.valueOf(DateUtils.getDifference(
+            long elapsed = DateUtils.getDifference(
                     PrefsHelper.getInstance(getBaseContext()).getString("login_time"),
-                    DateUtils.getCurrentDate()));
+                    DateUtils.getCurrentDate());
             if (elapsed >= 5 || UserSession.getUser() == null) {
                 logout();
                 // logout() nulls the user, so every later tick would match and send another

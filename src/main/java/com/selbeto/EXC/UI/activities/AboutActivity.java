@@ -41,7 +41,7 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.my_action_bar);
         // txtActionBar lives in my_action_bar, so this lookup must come after setCustomView.
-        TextView txt = (TextView) (getSupportActionBar().getCustomView()).findViewById(R.id.txtActionBar);
+        TextView txt = getSupportActionBar().getCustomView().findViewById(R.id.txtActionBar);
         txt.setText(getResources().getString(R.string.about_app));
 
 

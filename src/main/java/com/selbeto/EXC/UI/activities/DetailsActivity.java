@@ -35,7 +35,7 @@ public class DetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.my_action_bar);
-        TextView txt = (TextView) (getSupportActionBar().getCustomView()).findViewById(R.id.txtActionBar);
+        TextView txt = getSupportActionBar().getCustomView().findViewById(R.id.txtActionBar);
         txt.setText(getResources().getString(R.string.details));
         setContentView(R.layout.activity_details);
         numberView = findViewById(R.id.txtNumber);

@@ -2,7 +2,6 @@ package com.selbeto.EXC.UI.activities;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -392,7 +391,7 @@ public class LoginActivityCustom  extends AppCompatActivity {
 
         finishAffinity();
 
-        UserSession.setUser((User) null);
+        UserSession.setUser(null);
     }
 
     @Override
@@ -403,7 +402,7 @@ public class LoginActivityCustom  extends AppCompatActivity {
 
         prefs = AppController.getInstance().getPrefs();
         AppController.getInstance().initialize();
-        progressDialog = DialogUtils.createProgressDialog((Context) this);
+        progressDialog = DialogUtils.createProgressDialog(this);
 
         ImageSlider imageSlider = (ImageSlider) findViewById(R.id.image_slider);
         ArrayList<SlideModel> slideModels = new ArrayList<>();
@@ -461,7 +460,7 @@ public class LoginActivityCustom  extends AppCompatActivity {
         {
             case R.id.nav_lang: DialogUtils.changeLanguage(this,item.getTitle().toString()); break;
             case R.id.nav_exit: finishAffinity();
-                UserSession.setUser((User) null);
+                UserSession.setUser(null);
                 break;
                 case R.id.nav_about:
                     startActivity(new Intent(activity, AboutActivity.class));

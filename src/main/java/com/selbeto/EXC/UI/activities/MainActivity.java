@@ -23,7 +23,6 @@ import com.selbeto.EXC.App.AppController;
 import com.selbeto.EXC.App.UserSession;
 import com.selbeto.EXC.Entities.DataResponse;
 import com.selbeto.EXC.Entities.Main_Items;
-import com.selbeto.EXC.Entities.User;
 import com.selbeto.EXC.Services.LogoutService;
 import com.selbeto.EXC.almuflehi.R;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -192,9 +191,9 @@ public class MainActivity extends BaseActivity {
         stringBuilder.append("\n");
         stringBuilder.append("أسعار العملات ليوم"+ DateUtils.getCurrentDate());
         stringBuilder.append("\n");
-        Iterator it = currencyLines.iterator();
+        Iterator<String> it = currencyLines.iterator();
         while(it.hasNext()) {
-            stringBuilder.append(((String)it.next()) + "\n");
+            stringBuilder.append(it.next() + "\n");
         }
         shareText(stringBuilder.toString());
 
@@ -313,7 +312,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 finishAffinity();
-                UserSession.setUser((User) null);
+                UserSession.setUser(null);
             }
         });
 

@@ -23,8 +23,7 @@ public final class TestKotlinActivity extends AppCompatActivity {
     private String deviceId = "";
 
     public final void loadDeviceId() {
-        String deviceId = AppController.getDeviceId(this.getApplicationContext());
-        this.deviceId = deviceId;
+        this.deviceId = AppController.getDeviceId(this.getApplicationContext());
         // Stored in preferences before StartupThread starts.
         PrefsHelper.getInstance(this).putString("DeviceID", this.deviceId);
         new StartupThread(this).start();
@@ -35,7 +34,7 @@ public final class TestKotlinActivity extends AppCompatActivity {
         Splashy config = new Splashy(this);
         config.b(R.drawable.background);
         // animation with the library's default duration
-        Splashy.a(config, Splashy.Animation.SLIDE_LEFT_ENTER, 0L, 2, (Object)null);
+        Splashy.a(config, Splashy.Animation.SLIDE_LEFT_ENTER, 0L, 2, null);
         config.a(R.color.white);
         config.d(R.color.colorPrimary);
         config.c(R.color.colorPrimary);
