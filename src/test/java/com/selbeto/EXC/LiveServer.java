@@ -63,7 +63,7 @@ public class LiveServer extends ExternalResource {
         server.stop();
     }
 
-    /** The prefs a granted licence leaves (DESIGN.md §5), for the client with this phone. */
+    /** The prefs a granted licence leaves, for the client with this phone. */
     static void grantLicence(String phone) {
         PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
         prefs.putBoolean("IsValidated", true);

@@ -58,13 +58,13 @@ public class AboutActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        ItemIcons itembags = new ItemIcons();
+        ItemIcons itemIcons = new ItemIcons();
 
         items = new ArrayList<Main_Items>();
         // The loop is bounded by icons.length. positions must be at least as long, or indexing
         // throws ArrayIndexOutOfBoundsException. Item i pairs positions[i] with icons[i].
-        for (int i = 0; i < itembags.icons.length; i++) {
-            items.add(new Main_Items(null, itembags.positions[i], itembags.icons[i]));
+        for (int i = 0; i < itemIcons.icons.length; i++) {
+            items.add(new Main_Items(null, itemIcons.positions[i], itemIcons.icons[i]));
         }
         MenuAdapter adapter = new MenuAdapter(this, items);
         recyclerView.setAdapter(adapter);

@@ -49,15 +49,15 @@ public class DetailsActivity extends AppCompatActivity {
         // Every key below must be present. Missing extras, or any missing key, cause a
         // NullPointerException. get() accepts any type, and toString renders numbers as text. The
         // key "TransferReciver" must match the sender's spelling.
-        Bundle num = getIntent().getExtras();
-        numberView.setText(num.get("TransferNumber").toString());
-        senderView.setText(num.get("TransferSender").toString());
-        receiverView.setText(num.get("TransferReciver").toString());
-        currencyView.setText(num.get("TransferCurrency").toString());
-        dateView.setText(num.get("TransferDate").toString());
-        noteView.setText(num.get("TransferNote").toString());
-        targetView.setText(num.get("TransferTarget").toString());
-        amountView.setText(num.get("TransferAmount").toString());
+        Bundle extras = getIntent().getExtras();
+        numberView.setText(extras.get("TransferNumber").toString());
+        senderView.setText(extras.get("TransferSender").toString());
+        receiverView.setText(extras.get("TransferReciver").toString());
+        currencyView.setText(extras.get("TransferCurrency").toString());
+        dateView.setText(extras.get("TransferDate").toString());
+        noteView.setText(extras.get("TransferNote").toString());
+        targetView.setText(extras.get("TransferTarget").toString());
+        amountView.setText(extras.get("TransferAmount").toString());
     }
 
     @Override

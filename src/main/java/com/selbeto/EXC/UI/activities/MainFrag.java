@@ -38,7 +38,7 @@ public class MainFrag extends AppCompatActivity {
         setContentView(R.layout.activity_main_frag);
         // The launching intent must carry extras with a "t" string, and every branch below
         // compares it by exact text.
-        String t = getIntent().getExtras().getString("t");
+        String title = getIntent().getExtras().getString("t");
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.my_action_bar);
@@ -47,41 +47,41 @@ public class MainFrag extends AppCompatActivity {
         Fragment fragment=null;
         // Titles are compared with localized string resources, so the caller must pass text taken
         // from the same resources in the current locale.
-        if (t.equals(getResources().getString(R.string.send_transfer))) {
+        if (title.equals(getResources().getString(R.string.send_transfer))) {
             fragment = SendTransferFragment.newInstance();
-        } else if (t.equals(getResources().getString(R.string.transfer_account))) {
+        } else if (title.equals(getResources().getString(R.string.transfer_account))) {
             fragment = TransferAccountFragment.newInstance();
-        } else if (t.equals(getResources().getString(R.string.list_transfer))) {
+        } else if (title.equals(getResources().getString(R.string.list_transfer))) {
             fragment = TransferListFragment.newInstance();
-        } else if (t.equals(getResources().getString(R.string.account_sheet))) {
+        } else if (title.equals(getResources().getString(R.string.account_sheet))) {
             fragment = AccountSheetFragment.newInstance();
-        } else if (t.equals(getResources().getString(R.string.mobile_service))||
-                t.equals("شحن الرصيد")) {
+        } else if (title.equals(getResources().getString(R.string.mobile_service))||
+                title.equals("شحن الرصيد")) {
             // Matches either the resource title or a fixed Arabic literal; the literals below
             // match only that exact text in any locale.
             fragment = MobileServiceFragment.newInstance();
-        } else if (t.equals("الباقات")) {
+        } else if (title.equals("الباقات")) {
             fragment = PackagesFragment.newInstance();
-        } else if (t.equals("الحوالات المرسلة")) {
+        } else if (title.equals("الحوالات المرسلة")) {
             // This title and the resource title for the transfer list both lead to
             // TransferListFragment.
             fragment = TransferListFragment.newInstance();
-        } else if (t.equals("الحوالات المصروفة")) {
+        } else if (title.equals("الحوالات المصروفة")) {
             fragment = ReceivedTransfersFragment.newInstance();
-        } else if (t.equals("طلبات البيع والشراء")) {
+        } else if (title.equals("طلبات البيع والشراء")) {
             fragment = SalesRequestsFragment.newInstance();
-        } else if (t.equals(getResources().getString(R.string.account_info))) {
+        } else if (title.equals(getResources().getString(R.string.account_info))) {
             fragment = AccountInfoFragment.newInstance();
-        } else if (t.equals(getResources().getString(R.string.update_data))) {
+        } else if (title.equals(getResources().getString(R.string.update_data))) {
             fragment = UpdateDataFragment.newInstance();
-        }else if (t.equals(getResources().getString(R.string.recieve_transfer))) {
+        }else if (title.equals(getResources().getString(R.string.recieve_transfer))) {
             fragment = ReceiveTransferFragment.newInstance();
 
-        }else if (t.equals(getResources().getString(R.string.settings))) {
+        }else if (title.equals(getResources().getString(R.string.settings))) {
             // SettingsFragment is constructed directly rather than through newInstance.
             fragment = new SettingsFragment();
-        }else if (t.equals(getResources().getString(R.string.buying_request))||
-                t.equals(getResources().getString(R.string.selling_request))) {
+        }else if (title.equals(getResources().getString(R.string.buying_request))||
+                title.equals(getResources().getString(R.string.selling_request))) {
             // Buying and selling titles share SalesRequestsFragment with the Arabic literal above.
             fragment = SalesRequestsFragment.newInstance();
         }
@@ -91,7 +91,7 @@ public class MainFrag extends AppCompatActivity {
             fragmentTransaction.add(R.id.container, fragment);
         }
         fragmentTransaction.commit();
-        actionBarTitle.setText(t);
+        actionBarTitle.setText(title);
     }
 
     //show menu
